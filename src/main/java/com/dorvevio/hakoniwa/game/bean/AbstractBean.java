@@ -1,0 +1,8 @@
+package com.dorvevio.hakoniwa.game.bean;
+
+/**
+ * すべてのBeanのスーパークラス
+ */
+public abstract class AbstractBean {
+
+}

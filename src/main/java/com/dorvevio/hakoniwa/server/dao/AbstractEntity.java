@@ -1,0 +1,8 @@
+package com.dorvevio.hakoniwa.server.dao;
+
+/**
+ * DBレコード抽象クラス
+ */
+abstract class AbstractEntity {
+
+}
