@@ -115,7 +115,7 @@ public class MyQCARNativeActivity extends QCARPlayerActivity
 
     public boolean onKeyUp(int keyCode, KeyEvent event)
     {
-        super.onKeyDown(keyCode, event);
+        super.onKeyUp(keyCode, event);
     	if (keyCode == KeyEvent.KEYCODE_BACK) {
     		// The back key release is reported as handled only after setVisible has been called.
     		return visibles;

@@ -47,7 +47,7 @@ public class StartARCameraActivity extends Activity{
 		// -1 means no slot was given, and the activity then finishes. Otherwise the extra in the
 		// held intent is set back to -1.
 		savedfilenumber = getIntent().getIntExtra("savedatanumber", -1);
-		if (savedfilenumber == -1) finish();
+		if (savedfilenumber == -1) { finish(); return; }
 		else getIntent().putExtra("savedatanumber", -1);
 		progressDialog = new ProgressDialog(this);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER); // スタイル設定

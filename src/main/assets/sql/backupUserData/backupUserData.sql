@@ -1,0 +1,1 @@
+CREATE TABLE IsometricFieldTableBackup AS SELECT * FROM IsometricFieldTable;

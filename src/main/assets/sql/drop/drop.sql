@@ -1,0 +1,4 @@
+DROP TABLE IF EXISTS TipBaseTable;
+DROP TABLE IF EXISTS TipBuildingTable;
+DROP TABLE IF EXISTS IsometricFieldTable;
+DROP TABLE IF EXISTS CategoryTable;

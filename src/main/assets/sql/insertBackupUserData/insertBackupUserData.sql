@@ -1,0 +1,2 @@
+INSERT INTO IsometricFieldTable SELECT * FROM IsometricFieldTableBackup;
+DROP TABLE IsometricFieldTableBackup;
