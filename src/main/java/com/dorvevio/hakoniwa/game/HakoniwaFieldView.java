@@ -52,6 +52,8 @@ public class HakoniwaFieldView extends SurfaceView implements SurfaceHolder.Call
         return true;
       }
     });
+    // 連続したタップをダブルタップとして扱わず、それぞれ配置する
+    gestureDetector.setOnDoubleTapListener(null);
     scaleGestureDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
       @Override
       public boolean onScale(ScaleGestureDetector detector) {
