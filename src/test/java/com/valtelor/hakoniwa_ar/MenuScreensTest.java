@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MenuScreensTest {
 
     /** Runs the main looper until the activity has started another one, for up to ten seconds. */
-    static Intent waitForStart(Activity activity) throws InterruptedException {
+    public static Intent waitForStart(Activity activity) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(activity).getNextStartedActivity();
