@@ -31,21 +31,15 @@ public class GameActivity extends Activity {
 		// メニュー項目画面
 		new MenuItemPanel(this);
 
-		// タイトル・ボタンレイアウトの高さは配置後に一度だけ取得する
-		findViewById(R.id.titleLayout).addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
-			@Override
-			public void onLayoutChange(View v, int left, int top, int right, int bottom,
-					int oldLeft, int oldTop, int oldRight, int oldBottom) {
-				v.removeOnLayoutChangeListener(this);
-				HakoniwaFieldViewModel.getInstance().setTitleLayoutHeight(bottom - top);
-			}
-		});
+		// タイトル・ボタンレイアウトの高さは配置後に一度だけ取得する(タイトルが先に配置される)
+		final View titleLayout = findViewById(R.id.titleLayout);
 		findViewById(R.id.buttonLayout).addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
 			@Override
 			public void onLayoutChange(View v, int left, int top, int right, int bottom,
 					int oldLeft, int oldTop, int oldRight, int oldBottom) {
 				v.removeOnLayoutChangeListener(this);
-				HakoniwaFieldViewModel.getInstance().setButtonLayoutHeight(bottom - top);
+				HakoniwaFieldViewModel.getInstance().setTitleLayoutHeight(titleLayout.getHeight());
+				HakoniwaFieldViewModel.getInstance().setButtonLayoutHeight(v.getHeight());
 			}
 		});
 

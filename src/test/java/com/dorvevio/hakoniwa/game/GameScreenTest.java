@@ -267,6 +267,19 @@ public class GameScreenTest {
             drag(new PointF(250, 100), new PointF(150, 100), new PointF(50, 100));
         }
         assertTrue(model.getCamera().right <= model.getField().right);
+        // Vertically the camera may reach past the field by the height of the bar over it.
+        for (int i = 0; i < 20; i++) {
+            drag(new PointF(160, 300), new PointF(160, 280), new PointF(160, 260));
+        }
+        float bottomBar = game.findViewById(R.id.buttonLayout).getHeight();
+        assertTrue(model.getCamera().bottom > model.getField().bottom);
+        assertTrue(model.getCamera().bottom <= model.getField().bottom + bottomBar);
+        for (int i = 0; i < 40; i++) {
+            drag(new PointF(160, 200), new PointF(160, 220), new PointF(160, 240));
+        }
+        float topBar = game.findViewById(R.id.titleLayout).getHeight();
+        assertTrue(model.getCamera().top < model.getField().top);
+        assertTrue(model.getCamera().top >= model.getField().top - topBar);
         for (int i = 0; i < 20; i++) {
             pinch(180, 300);
         }
