@@ -164,7 +164,7 @@ public class HakoniwaFieldViewModel {
 
     return camera.contains(leftP.x, topP.y) || camera.contains(leftP.x, bottomP.y)
             || camera.contains(rightP.x, topP.y) || camera.contains(rightP.x, bottomP.y)
-            || camera.contains((rightP.x-leftP.x)/2, (topP.y-bottomP.y)/2) ? visible : false;
+            || camera.contains((leftP.x+rightP.x)/2, (topP.y+bottomP.y)/2) ? visible : false;
   }
   public synchronized void scrollView(int x, int y){
     //スケール向上時にスクロールスピードが速くなるから

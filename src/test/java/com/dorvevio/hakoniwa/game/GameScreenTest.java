@@ -292,6 +292,22 @@ public class GameScreenTest {
     }
 
     @Test
+    public void pastTheHighestZoomTheTileUnderTheMiddleIsStillDrawn() {
+        open(0);
+        HakoniwaFieldViewModel model = HakoniwaFieldViewModel.getInstance();
+        // The second pinch's last step starts below 3.0 and ends near 3.43, narrower than a tile.
+        pinch(100, 400);
+        pinch(100, 300);
+        assertTrue(model.getCamera().width() < VectorOperation.VIX.x * 2);
+        PointF middle = model.getFieldPoint(new PointF(model.getScreenWidth() / 2f, model.getScreenHeight() / 2f));
+        PointF under = VectorOperation.getIsometricPoint(middle);
+
+        OneFrameView frameView = new OneFrameView(game, model.getScreenWidth(), model.getScreenHeight());
+        new HakoniwaFieldViewRenderer(frameView, game).run();
+        assertEquals(0x7CB342, pixel(frameView.frame, screenOf((int) under.x, (int) under.y)));
+    }
+
+    @Test
     public void tabsShowTheirItemsAndItemsSetTheModes() {
         open(0);
         HakoniwaFieldViewModel model = HakoniwaFieldViewModel.getInstance();
