@@ -77,11 +77,19 @@ public class MyQCARNativeActivity extends QCARPlayerActivity
     protected void onPause()
     {
         super.onPause();
+        if (mViewFinderTimer!=null)
+        	mViewFinderTimer.cancel();
         if (unityPlayer!=null)
         {
         	unityPlayer.pause();
-        	unityPlayer.quit();
         }
+    }
+
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        if (unityPlayer!=null)
+        	unityPlayer.quit();
     }
 
     protected void onResume()

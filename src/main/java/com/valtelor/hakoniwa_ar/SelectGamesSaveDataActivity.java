@@ -204,7 +204,8 @@ public class SelectGamesSaveDataActivity extends Activity implements View.OnTouc
                             }
                         }
 
-                        // ゲーム画面に推移
+                        // ゲーム画面に推移 (not once back has closed this screen)
+                        if (isFinishing()) return;
                         Intent intent = new Intent(getApplicationContext(), GameActivity.class);
                         // セーブデータ番号をゲーム画面に渡す。
                         intent.putExtra("saveData", SAVE_X);

@@ -16,7 +16,7 @@ import com.dorvevio.hakoniwa.game.command.CreateDataBaseCommand;
 public class SplashActivity extends Activity {
 
     // If the value of 'created' is true, Database Initialize is finished
-    private boolean created = false;
+    private volatile boolean created = false;
 
     /**
      * Splash start time used by the waiting loop.
@@ -77,7 +77,8 @@ public class SplashActivity extends Activity {
                     }
                 }
 
-                // Go next Activity
+                // Go next Activity, unless back has already closed the splash
+                if (isFinishing()) return;
                 Intent intent = new Intent(SplashActivity.this, MainMenuActivity.class);
                 startActivity(intent);
                 DBG.log("Thread.finish");

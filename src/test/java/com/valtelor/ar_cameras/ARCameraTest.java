@@ -53,6 +53,16 @@ public class ARCameraTest {
         return ShadowLog.getLogsForTag("UnityPlayer").stream().filter(log -> log.msg.equals(message)).count();
     }
 
+    /** Waits up to a second for the timer threads to come to the expected number; returns how many run. */
+    private static long timerThreads(long expected) throws InterruptedException {
+        long running = 0;
+        for (int i = 0; i < 20 && (running = Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.getName().startsWith("Timer-")).count()) != expected; i++) {
+            Thread.sleep(50);
+        }
+        return running;
+    }
+
     /** Lets the back button finder run once more, as it does every second; returns what it added. */
     private static List<View> backButtons(Activity activity) throws InterruptedException {
         int before = buttonsBeside(activity).size();
@@ -118,6 +128,7 @@ public class ARCameraTest {
 
     @Test
     public void theCameraSendsTheGardenAndOffersBackOnlyAfterSetVisible() throws Exception {
+        long timers = timerThreads(0);
         Intent intent = new Intent(app, MyQCARNativeActivity.class).putExtra("savedata", "{\"f0\":\"grass\"}");
         ActivityController<MyQCARNativeActivity> controller = Robolectric.buildActivity(MyQCARNativeActivity.class, intent).setup();
         MyQCARNativeActivity camera = controller.get();
@@ -138,18 +149,24 @@ public class ARCameraTest {
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
 
         controller.pause().resume();
+        assertEquals(timers, timerThreads(timers));
         camera.onWindowFocusChanged(true);
         controller.configurationChange(new Configuration());
         assertEquals(1, sent("pause"));
         assertEquals(2, sent("resume"));
         assertEquals(1, sent("windowFocusChanged true"));
         assertEquals(1, sent("configurationChanged"));
+        assertEquals(0, sent("quit"));
+        controller.destroy();
+        assertEquals(1, sent("quit"));
     }
 
     @Test
     public void theCameraForOldDevicesWorksTheSameWay() throws Exception {
         Intent intent = new Intent(app, MyQCARNomalActivity.class).putExtra("savedata", "{\"b0\":\"-1\"}");
-        MyQCARNomalActivity camera = Robolectric.buildActivity(MyQCARNomalActivity.class, intent).setup().get();
+        long timers = timerThreads(0);
+        ActivityController<MyQCARNomalActivity> controller = Robolectric.buildActivity(MyQCARNomalActivity.class, intent).setup();
+        MyQCARNomalActivity camera = controller.get();
         assertEquals(1, sent("ImageTarget.getFile({\"b0\":\"-1\"})"));
 
         camera.setVisible();
@@ -158,5 +175,11 @@ public class ARCameraTest {
         button.findViewById(R.id.back_button).performClick();
         assertTrue(camera.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+
+        controller.pause();
+        assertEquals(timers, timerThreads(timers));
+        assertEquals(0, sent("quit"));
+        controller.destroy();
+        assertEquals(1, sent("quit"));
     }
 }

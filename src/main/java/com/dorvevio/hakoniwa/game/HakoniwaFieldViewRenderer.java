@@ -104,9 +104,11 @@ public class HakoniwaFieldViewRenderer implements Runnable {
 
         //背景描画
         drawBackground(canvas);
-        //カメラ座標の取得
+        //カメラ座標の取得 (under the view model's lock, so a scroll or zoom cannot change it midway)
+        synchronized (viewModel) {
         viewArea.left = viewModel.getCamera().left;     viewArea.top = viewModel.getCamera().top;
         viewArea.right = viewModel.getCamera().right;   viewArea.bottom = viewModel.getCamera().bottom;
+        }
 
         //フィールド背面描画
         drawBaseground(canvas);

@@ -64,6 +64,7 @@ public class LoadImageFileCommand implements ICommand {
 
         // ビットマップを登録
         this.model.putImage(files[i], bitmap);
+        stream.close();
       }
     } catch (IOException e) {
       DBG.log("LoadImageFileCommand: ファイルが読めませんでした。");
