@@ -51,6 +51,9 @@ public class MenuScreensTest {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
+                // Lets the starting thread's next step (a finish or a dismiss) land too.
+                Thread.sleep(200);
+                shadowOf(Looper.getMainLooper()).idle();
                 return next;
             }
             Thread.sleep(50);
