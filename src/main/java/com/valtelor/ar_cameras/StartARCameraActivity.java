@@ -15,6 +15,7 @@ import com.dorvevio.hakoniwa.R;
 import com.dorvevio.hakoniwa.game.bean.BaseDataBean;
 import com.dorvevio.hakoniwa.game.bean.BuildingDataBean;
 import com.dorvevio.hakoniwa.game.bean.TipBaseBean;
+import com.dorvevio.hakoniwa.game.util.CommonConst;
 import com.dorvevio.hakoniwa.server.dao.HakoniwaFacade;
 
 import java.util.ArrayList;
@@ -77,17 +78,17 @@ public class StartARCameraActivity extends Activity{
 			List<Object> object = new ArrayList<Object>();
 			object.add(context);
 			object.add(savedfilenumber);
-			// 2004: セーブデータのオブジェクト, 2006: 全建物, 2005: 全土台
-			List<TipBaseBean> tipObjectBeanList = (List<TipBaseBean>) HakoniwaFacade.requestExecute(2004, object);
-			List<BuildingDataBean> buildingDataBeanList = (List<BuildingDataBean>) HakoniwaFacade.requestExecute(2006, context);
-			List<BaseDataBean> baseDataBeanList = (List<BaseDataBean>) HakoniwaFacade.requestExecute(2005, context);
+			// セーブデータのオブジェクト, 全建物, 全土台
+			List<TipBaseBean> tipObjectBeanList = (List<TipBaseBean>) HakoniwaFacade.requestExecute(CommonConst.LOAD_ISOMETRIC_FIELD_COMMAND, object);
+			List<BuildingDataBean> buildingDataBeanList = (List<BuildingDataBean>) HakoniwaFacade.requestExecute(CommonConst.LOAD_BUILDING_DATA_COMMAND, context);
+			List<BaseDataBean> baseDataBeanList = (List<BaseDataBean>) HakoniwaFacade.requestExecute(CommonConst.LOAD_BASE_DATA_COMMAND, context);
 			int num = 0;
 			// Keys follow list position: tile 0 gives "f0" and "b0", tile 1 gives "f1" and "b1",
 			// and so on.
 			for (TipBaseBean tipObjectBean : tipObjectBeanList) {
 				try{
 					// getBaseId is used as a list index, so base ids must match positions in the
-					// 2005 list.
+					// base data list.
 					BaseDataBean baseDataBean = baseDataBeanList.get(tipObjectBean.getBaseId());
 					// replaceAll takes a regex, so the dot matches any character. "grass.png"
 					// becomes "grass".

@@ -2,6 +2,7 @@ package com.dorvevio.hakoniwa.game.command;
 
 import android.content.Context;
 
+import com.dorvevio.hakoniwa.game.util.CommonConst;
 import com.dorvevio.hakoniwa.server.dao.HakoniwaFacade;
 
 /**
@@ -31,7 +32,7 @@ public class CreateDataBaseCommand implements ICommand {
   public Object execute() {
     // Only the context goes to the facade; its result is discarded and execute always returns
     // null.
-    HakoniwaFacade.requestExecute(2002, this.context);
+    HakoniwaFacade.requestExecute(CommonConst.CREATE_DATABASE, this.context);
     return null;
   }
 

@@ -12,6 +12,7 @@ import com.dorvevio.hakoniwa.game.model.BitmapImagesModel;
 import com.dorvevio.hakoniwa.game.model.BuildingDataModel;
 import com.dorvevio.hakoniwa.game.model.IsometricFieldBaseModel;
 import com.dorvevio.hakoniwa.game.model.IsometricFieldBuildingModel;
+import com.dorvevio.hakoniwa.game.util.CommonConst;
 import com.dorvevio.hakoniwa.server.dao.HakoniwaFacade;
 
 import java.util.ArrayList;
@@ -65,7 +66,7 @@ public class CreateIsometricFieldCommand implements ICommand {
     
     // ベースの生成
     List<TipBaseBean> tipBaseLists = (List<TipBaseBean>) HakoniwaFacade.requestExecute(
-        2004, mapID);
+        CommonConst.LOAD_ISOMETRIC_FIELD_COMMAND, mapID);
     // Base and building masters and the images must be loaded first, since every tip is looked up
     // in them. Priorities depend on the order the tips come back.
     for (TipBaseBean tipBaseBean : tipBaseLists) {

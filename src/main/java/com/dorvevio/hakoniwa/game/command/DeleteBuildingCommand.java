@@ -10,6 +10,7 @@ import com.dorvevio.hakoniwa.game.bean.TipBuildingBean;
 import com.dorvevio.hakoniwa.game.model.BuildingDataModel;
 import com.dorvevio.hakoniwa.game.model.IsometricFieldBaseModel;
 import com.dorvevio.hakoniwa.game.model.IsometricFieldBuildingModel;
+import com.dorvevio.hakoniwa.game.util.CommonConst;
 import com.dorvevio.hakoniwa.game.util.VectorOperation;
 import com.dorvevio.hakoniwa.server.dao.HakoniwaFacade;
 
@@ -175,7 +176,7 @@ public class DeleteBuildingCommand implements ICommand {
         
         // The facade gets the context and the changed tips before the models are updated from the
         // same list.
-        HakoniwaFacade.requestExecute(2009, targetArray);
+        HakoniwaFacade.requestExecute(CommonConst.DELETE_BUILDING_COMMAND, targetArray);
         
         // ベースのデータをセット
         Iterator<TipBaseBean> it = updateBaseList.iterator();

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.dorvevio.hakoniwa.game.bean.BaseDataBean;
 import com.dorvevio.hakoniwa.game.model.BaseDataModel;
+import com.dorvevio.hakoniwa.game.util.CommonConst;
 import com.dorvevio.hakoniwa.server.dao.HakoniwaFacade;
 
 import java.util.List;
@@ -36,7 +37,7 @@ public class LoadBaseDataCommand implements ICommand {
   public Object execute() {
     // DBからベースデータを取ってくる
     List<BaseDataBean> dataList = (List<BaseDataBean>) HakoniwaFacade.requestExecute(
-        2005, this.context);
+        CommonConst.LOAD_BASE_DATA_COMMAND, this.context);
 
     // BaseDataModelにセットする
     BaseDataModel.getInstance().setList(dataList);

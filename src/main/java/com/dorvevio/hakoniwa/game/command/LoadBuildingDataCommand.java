@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.dorvevio.hakoniwa.game.bean.BuildingDataBean;
 import com.dorvevio.hakoniwa.game.model.BuildingDataModel;
+import com.dorvevio.hakoniwa.game.util.CommonConst;
 import com.dorvevio.hakoniwa.server.dao.HakoniwaFacade;
 
 import java.util.List;
@@ -36,7 +37,7 @@ public class LoadBuildingDataCommand implements ICommand {
   public Object execute() {
     //DBから建物データを取ってくる
     List<BuildingDataBean> dataList = (List<BuildingDataBean>) HakoniwaFacade.requestExecute(
-        2006, this.context);
+        CommonConst.LOAD_BUILDING_DATA_COMMAND, this.context);
     
     //BuildingDataModelにセットする
     BuildingDataModel.getInstance().setList(dataList);

@@ -14,6 +14,7 @@ import com.dorvevio.hakoniwa.game.model.BitmapImagesModel;
 import com.dorvevio.hakoniwa.game.model.BuildingDataModel;
 import com.dorvevio.hakoniwa.game.model.IsometricFieldBaseModel;
 import com.dorvevio.hakoniwa.game.model.SelectObjectModel;
+import com.dorvevio.hakoniwa.game.util.CommonConst;
 import com.dorvevio.hakoniwa.game.util.VectorOperation;
 import com.dorvevio.hakoniwa.server.dao.HakoniwaFacade;
 
@@ -137,7 +138,7 @@ public class SetBaseCommand implements ICommand {
         List<Object> paramList = new ArrayList<Object>();
         paramList.add(context);
         paramList.add(updateList);
-        HakoniwaFacade.requestExecute(2007, paramList);
+        HakoniwaFacade.requestExecute(CommonConst.SET_BASE_COMMAND, paramList);
 
         // モデルに反映する
         for (TipBaseBean tipBaseBean :updateList) {

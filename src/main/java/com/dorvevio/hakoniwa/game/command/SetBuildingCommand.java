@@ -16,6 +16,7 @@ import com.dorvevio.hakoniwa.game.model.BuildingDataModel;
 import com.dorvevio.hakoniwa.game.model.IsometricFieldBaseModel;
 import com.dorvevio.hakoniwa.game.model.IsometricFieldBuildingModel;
 import com.dorvevio.hakoniwa.game.model.SelectObjectModel;
+import com.dorvevio.hakoniwa.game.util.CommonConst;
 import com.dorvevio.hakoniwa.game.util.VectorOperation;
 import com.dorvevio.hakoniwa.server.dao.HakoniwaFacade;
 
@@ -161,7 +162,7 @@ public class SetBuildingCommand implements ICommand {
         List<Object> paramList = new ArrayList<Object>();
         paramList.add(context);
         paramList.add(updateBaseList);
-        HakoniwaFacade.requestExecute(2008, paramList);
+        HakoniwaFacade.requestExecute(CommonConst.SET_BUILDING_COMMAND, paramList);
 
         // モデルに反映する
         for (TipBaseBean tipBaseBean :updateBaseList) {

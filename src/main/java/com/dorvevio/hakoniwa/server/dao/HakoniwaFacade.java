@@ -3,6 +3,7 @@ package com.dorvevio.hakoniwa.server.dao;
 import android.content.Context;
 
 import com.dorvevio.hakoniwa.game.bean.TipBaseBean;
+import com.dorvevio.hakoniwa.game.util.CommonConst;
 
 import java.util.List;
 
@@ -28,7 +29,7 @@ public class HakoniwaFacade {
 		Object result = null;
 		switch(reqType){
 		
-			case 2004:{ //箱庭情報ロード
+			case CommonConst.LOAD_ISOMETRIC_FIELD_COMMAND:{ //箱庭情報ロード
 				// param must be a list holding the Context at index 0 and the save number at index
 				// 1.
 				List<Object> list = (List<Object>)param;
@@ -40,31 +41,31 @@ public class HakoniwaFacade {
 				result = loadIsoField.getAllData();
 				break;
 			}
-			case 2005:{ //背景ロード
+			case CommonConst.LOAD_BASE_DATA_COMMAND:{ //背景ロード
 				Context context = (Context)param;
 				LoadTipBaseTable loadTipBaseTable = new LoadTipBaseTable(context);
 				result = loadTipBaseTable.getAllData();
 				break;
 			}
-			case 2006:{ //建物ロード
+			case CommonConst.LOAD_BUILDING_DATA_COMMAND:{ //建物ロード
 				Context context = (Context)param;
 				LoadTipBuildingTable loadTipBuildingTable = new LoadTipBuildingTable(context);
 				result = loadTipBuildingTable.getAllData();
 				break;
 			}
-			case 2007:  
-			case 2008:
-			case 2009:{ //保存
+			case CommonConst.SET_BASE_COMMAND:
+			case CommonConst.SET_BUILDING_COMMAND:
+			case CommonConst.DELETE_BUILDING_COMMAND:{ //保存
 				List<Object> list = (List<Object>)param;
 				Context context = (Context)list.get(0);//コンテキスト
 				List<TipBaseBean> tipBaseList = (List<TipBaseBean>)list.get(1);//保存コンポーネントリスト
-				// The slot number comes from the last 2004 request; it is still null if no load
-				// has run.
+				// The slot number comes from the last LOAD_ISOMETRIC_FIELD_COMMAND request; it is still
+				// null if no load has run.
 				SaveIsometricField saveIsometricField = new SaveIsometricField(context, save, tipBaseList);
 				saveIsometricField.updateTable();
 				break;
 			}
-			case 2002:{ //DB生成
+			case CommonConst.CREATE_DATABASE:{ //DB生成
 				Context context = (Context)param;
 				new CreateDataBase(context);
 				break;
