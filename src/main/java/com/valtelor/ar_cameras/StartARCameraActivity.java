@@ -93,7 +93,7 @@ public class StartARCameraActivity extends Activity{
 					// replaceAll takes a regex, so the dot matches any character. "grass.png"
 					// becomes "grass".
 					jsonObject.put("f" + num, baseDataBean.getFileName().replaceAll(".png",""));
-					if (tipObjectBean.getBuildingId() != -1) {
+					if (tipObjectBean.getBuildingId() != CommonConst.BLANK_BUILDING_ID) {
 						BuildingDataBean buildingDataBean = buildingDataBeanList.get(tipObjectBean.getBuildingId());
 						jsonObject.put("b" + num, buildingDataBean.getFileName().replaceAll(".png", ""));
 					} else jsonObject.put("b" + num, "-1");

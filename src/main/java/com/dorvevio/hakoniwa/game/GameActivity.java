@@ -10,6 +10,7 @@ import com.valtelor.utils.DBG;
 import com.dorvevio.hakoniwa.R;
 import com.dorvevio.hakoniwa.game.command.DeleteCharacteristicModelCommand;
 import com.dorvevio.hakoniwa.game.command.InitModelCommand;
+import com.dorvevio.hakoniwa.game.util.CommonConst;
 
 /**
  * 箱庭のゲーム画面
@@ -47,7 +48,7 @@ public class GameActivity extends Activity {
 		findViewById(R.id.changeModeButton).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				HakoniwaFieldViewModel.getInstance().setMode(0);
+				HakoniwaFieldViewModel.getInstance().setMode(CommonConst.VIEW_MODE);
 				findViewById(R.id.itemLayout).setVisibility(View.INVISIBLE);
 				findViewById(R.id.selectedItemArea).setVisibility(View.INVISIBLE);
 				v.setVisibility(View.INVISIBLE);

@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 
 import com.valtelor.utils.DBG;
+import com.dorvevio.hakoniwa.game.util.CommonConst;
 import com.dorvevio.hakoniwa.game.util.VectorOperation;
 
 /**
@@ -22,16 +23,16 @@ public class HakoniwaFieldViewModel {
   private	int	screenHeight = 0;
   private	int tipWidth = VectorOperation.VIX.x*2;
   private	int tipHeight = VectorOperation.VIX.y*2;
-  private int mode = 0;
+  private int mode = CommonConst.VIEW_MODE;
 
-  private float scaleFactor = 1.0f;
-  private float totalScaleFactor = 1.0f;
+  private float scaleFactor = CommonConst.SCALE_DAFAULT;
+  private float totalScaleFactor = CommonConst.SCALE_DAFAULT;
 
   /**
    * The field is 10 by 10 tips, each twice VIX in both axes. For example, VIX.x = 32 gives a field
    * 640 wide.
    */
-  private	Rect field = new Rect(0,0,tipWidth*10,tipHeight*10);
+  private	Rect field = new Rect(0,0,tipWidth*CommonConst.ISOMETRIC_FIELD_WIDTH,tipHeight*CommonConst.ISOMETRIC_FIELD_HEIGHT);
   /**
    * Stays null until setCamera is called. The coordinate conversion, visibility, scroll and scale
    * methods all dereference it.
@@ -89,13 +90,13 @@ public class HakoniwaFieldViewModel {
   }
 
   public void setMoveFactor(float x, float y){
-    // Gestures move or scale the camera only in mode 0. Other modes ignore them.
-    if(mode == 0){
+    // Gestures move or scale the camera only in view mode. Other modes ignore them.
+    if(mode == CommonConst.VIEW_MODE){
       scrollView((int)x, (int)y);
     }
   }
   public void setScaleFactor(float factor){
-    if(mode == 0){
+    if(mode == CommonConst.VIEW_MODE){
       scaleFactor = factor;
       DBG.log("HakoniwaFieldViewModel: " + totalScaleFactor);
 
@@ -211,7 +212,7 @@ public class HakoniwaFieldViewModel {
   public synchronized void scaleChange(){
     // Zooming in stops once the total is above 3.0, and zooming out once it is below 0.5. A step
     // that starts inside the range still applies in full, so 2.9 × 1.2 reaches 3.48.
-    if((totalScaleFactor > 3.0f && scaleFactor > 1.0f) || (totalScaleFactor < 0.5f && scaleFactor < 1.0f)){
+    if((totalScaleFactor > CommonConst.SCALE_MAX && scaleFactor > 1.0f) || (totalScaleFactor < CommonConst.SCALE_MIN && scaleFactor < 1.0f)){
       return;
     }
     float nLeft,nRight,nTop,nBottom;

@@ -16,6 +16,7 @@ import com.dorvevio.hakoniwa.game.bean.TipBaseBean;
 import com.dorvevio.hakoniwa.game.bean.TipBuildingBean;
 import com.dorvevio.hakoniwa.game.model.IsometricFieldBaseModel;
 import com.dorvevio.hakoniwa.game.model.IsometricFieldBuildingModel;
+import com.dorvevio.hakoniwa.game.util.CommonConst;
 import com.dorvevio.hakoniwa.game.util.VectorOperation;
 
 /**
@@ -137,9 +138,8 @@ public class HakoniwaFieldViewRenderer implements Runnable {
     return p;
   }
   private void drawBase(Canvas canvas){
-    // The 10 by 10 loop must match the field size set in the view model.
-    for(int i=0;i<10;i++){
-      for (int j=0;j<10;j++) {
+    for(int i=0;i<CommonConst.ISOMETRIC_FIELD_WIDTH;i++){
+      for (int j=0;j<CommonConst.ISOMETRIC_FIELD_HEIGHT;j++) {
         //静的ベース生成(タイル状)
         TipBaseBean t = baseModel.getRawTipBase(i,j);
         if(t != null) {
@@ -218,13 +218,13 @@ public class HakoniwaFieldViewRenderer implements Runnable {
             bitmapRect.right = bitmap.getWidth();       bitmapRect.bottom = bitmap.getHeight();
             aspect = ((float) bitmapRect.height()) / ((float) bitmapRect.width()) * tipRect.width();
             tipRect.top = (int) (tipRect.bottom - aspect);
-            // Mode 0 draws opaque. Modes 1 and 2 use fgPaint at alpha 100 of 255. Any other mode
-            // draws nothing.
-            if (viewModel.getMode() == 0) {
+            // View mode draws opaque. Edit and delete modes use fgPaint at alpha 100 of 255. Any
+            // other mode draws nothing.
+            if (viewModel.getMode() == CommonConst.VIEW_MODE) {
               canvas.drawBitmap(bitmap, bitmapRect, tipRect, null);
             }
-            if (1 == viewModel.getMode()
-                    || 2 == viewModel.getMode()) {
+            if (CommonConst.EDIT_MODE == viewModel.getMode()
+                    || CommonConst.DELETE_MODE == viewModel.getMode()) {
               canvas.drawBitmap(bitmap, bitmapRect, tipRect, fgPaint);
             }
             drawedFlg = true; break;

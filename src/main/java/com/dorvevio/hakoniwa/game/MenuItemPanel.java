@@ -15,6 +15,7 @@ import com.dorvevio.hakoniwa.R;
 import com.dorvevio.hakoniwa.game.bean.MenuItemBean;
 import com.dorvevio.hakoniwa.game.model.MenuItemModel;
 import com.dorvevio.hakoniwa.game.model.SelectObjectModel;
+import com.dorvevio.hakoniwa.game.util.CommonConst;
 
 import java.util.List;
 
@@ -80,41 +81,41 @@ public class MenuItemPanel {
 		buildingButton = (ImageView)activity.findViewById(R.id.buildingButton);
 		plantButton = (ImageView)activity.findViewById(R.id.plantButton);
 
-		// Categories 0 to 3 map to base, creature, building and plant. The same numbers are used
-		// by createMenuItem, getTable and MenuItemModel.getList.
+		// The tabs show the four CommonConst categories, the same values that createMenuItem,
+		// getTable and MenuItemModel.getList take.
 		baseButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				showMenu(0);
+				showMenu(CommonConst.CATEGORY_BASE);
 			}
 		});
 		creatureButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				showMenu(1);
+				showMenu(CommonConst.CATEGORY_CREATURE);
 			}
 		});
 		buildingButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				showMenu(2);
+				showMenu(CommonConst.CATEGORY_BUILDING);
 			}
 		});
 		plantButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				showMenu(3);
+				showMenu(CommonConst.CATEGORY_PLANT);
 			}
 		});
 
 		// テラフォーミングメニュー項目の作成
-		createMenuItem(0, baseTableLayout);
+		createMenuItem(CommonConst.CATEGORY_BASE, baseTableLayout);
 		// 生き物メニュー項目の作成
-		createMenuItem(1, creatureTableLayout);
+		createMenuItem(CommonConst.CATEGORY_CREATURE, creatureTableLayout);
 		// 建物メニュー項目の作成
-		createMenuItem(2, buildingTableLayout);
+		createMenuItem(CommonConst.CATEGORY_BUILDING, buildingTableLayout);
 		// 植物メニュー項目の作成
-		createMenuItem(3, plantzableLayout);
+		createMenuItem(CommonConst.CATEGORY_PLANT, plantzableLayout);
 	}
 
 	/**
@@ -124,25 +125,25 @@ public class MenuItemPanel {
 		// Exactly one tab shows its *_1 image and the others show *_0. A category outside 0 to 3
 		// leaves every image unchanged.
 		switch(category){
-			case 0:
+			case CommonConst.CATEGORY_BASE:
 				baseButton.setImageResource(R.drawable.ground_1);
 				creatureButton.setImageResource(R.drawable.human_0);
 				buildingButton.setImageResource(R.drawable.building_0);
 				plantButton.setImageResource(R.drawable.plant_0);
 				break;
-			case 1:
+			case CommonConst.CATEGORY_CREATURE:
 				baseButton.setImageResource(R.drawable.ground_0);
 				creatureButton.setImageResource(R.drawable.human_1);
 				buildingButton.setImageResource(R.drawable.building_0);
 				plantButton.setImageResource(R.drawable.plant_0);
 				break;
-			case 2:
+			case CommonConst.CATEGORY_BUILDING:
 				baseButton.setImageResource(R.drawable.ground_0);
 				creatureButton.setImageResource(R.drawable.human_0);
 				buildingButton.setImageResource(R.drawable.building_1);
 				plantButton.setImageResource(R.drawable.plant_0);
 				break;
-			case 3:
+			case CommonConst.CATEGORY_PLANT:
 				baseButton.setImageResource(R.drawable.ground_0);
 				creatureButton.setImageResource(R.drawable.human_0);
 				buildingButton.setImageResource(R.drawable.building_0);
@@ -192,7 +193,7 @@ public class MenuItemPanel {
 					buildingButton.setImageResource(R.drawable.building_0);
 					plantButton.setImageResource(R.drawable.plant_0);
 					// 操作モードを削除モードへ変更
-					HakoniwaFieldViewModel.getInstance().setMode(2);
+					HakoniwaFieldViewModel.getInstance().setMode(CommonConst.DELETE_MODE);
 					// メニューを消して上書き
 					HorizontalScrollView itemLayout = (HorizontalScrollView) gameActivity.findViewById(R.id.itemLayout);
 					itemLayout.setVisibility(View.INVISIBLE);
@@ -233,7 +234,7 @@ public class MenuItemPanel {
 						buildingButton.setImageResource(R.drawable.building_0);
 						plantButton.setImageResource(R.drawable.plant_0);
 						// 操作モードを選択状態へ変更
-						HakoniwaFieldViewModel.getInstance().setMode(1);
+						HakoniwaFieldViewModel.getInstance().setMode(CommonConst.EDIT_MODE);
 
 						// 選択状態のアイテム情報設定
 						MenuImageButton selectedButton = (MenuImageButton)view;
@@ -284,16 +285,16 @@ public class MenuItemPanel {
 		// addView.
 		TableLayout tableLayout = null;
 		switch (category) {
-		case 0:
+		case CommonConst.CATEGORY_BASE:
 			tableLayout = baseTableLayout;
 			break;
-		case 1:
+		case CommonConst.CATEGORY_CREATURE:
 			tableLayout = creatureTableLayout;
 			break;
-		case 2:
+		case CommonConst.CATEGORY_BUILDING:
 			tableLayout = buildingTableLayout;
 			break;
-		case 3:
+		case CommonConst.CATEGORY_PLANT:
 			tableLayout = plantzableLayout;
 			break;
 		}

@@ -10,6 +10,7 @@ import com.dorvevio.hakoniwa.game.model.BaseDataModel;
 import com.dorvevio.hakoniwa.game.model.BitmapImagesModel;
 import com.dorvevio.hakoniwa.game.model.BuildingDataModel;
 import com.dorvevio.hakoniwa.game.model.MenuItemModel;
+import com.dorvevio.hakoniwa.game.util.CommonConst;
 import com.dorvevio.hakoniwa.game.util.VectorOperation;
 
 import java.util.Iterator;
@@ -75,12 +76,11 @@ public class CreateMenuItemCommand implements ICommand {
         menuBean.setBitmap(buttonBitmap);
         
         //カテゴリを"0"(ベース"base")にセット
-        int baseCategory = 0;
         // Bases always go into category 0, while buildings use the category from their master.
-        menuBean.setCategory(baseCategory);
+        menuBean.setCategory(CommonConst.CATEGORY_BASE);
         
         //イメージがあればModelに格納
-        MenuItemModel.getInstance().add(baseCategory, menuBean);
+        MenuItemModel.getInstance().add(CommonConst.CATEGORY_BASE, menuBean);
       }
     }
     

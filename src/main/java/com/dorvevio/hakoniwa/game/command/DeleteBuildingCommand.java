@@ -86,7 +86,7 @@ public class DeleteBuildingCommand implements ICommand {
     int vectorY = (int) Math.floor(isoVectorPoint.y);
 
     // Only tiles 0..9 on both axes are handled; any other touch returns null and changes nothing.
-    if (vectorX < 10 && vectorY < 10 && vectorX >= 0 && vectorY >= 0) {
+    if (vectorX < CommonConst.ISOMETRIC_FIELD_WIDTH && vectorY < CommonConst.ISOMETRIC_FIELD_HEIGHT && vectorX >= 0 && vectorY >= 0) {
       // マップのチップを取得
       TipBaseBean vTip = baseModel.getCloneTipBase(vectorX, vectorY);
 
@@ -105,7 +105,7 @@ public class DeleteBuildingCommand implements ICommand {
       /*
        * チップの建物XY = -1 の場合はnullを返します 利用側で判断して下さい。
        */
-      if (-1 != buildingX && -1 != buildingY) {
+      if (CommonConst.NOT_OCCUPIED != buildingX && CommonConst.NOT_OCCUPIED != buildingY) {
         
         // The footprint runs back from the anchor: an anchor at (5,5) occupying 2x2 covers (5,5),
         // (4,5), (5,4) and (4,4).
@@ -127,10 +127,10 @@ public class DeleteBuildingCommand implements ICommand {
             // 建物の基準チップ以外の占有を解除
             if(targetBase.getX() != buildCoord.getX() || targetBase.getY() != buildCoord.getY()){
               
-              targetBase.setStatus(0);
+              targetBase.setStatus(CommonConst.STATUS_DEFAULT);
               
-              targetBase.setOccupyObjX(-1);
-              targetBase.setOccupyObjY(-1);
+              targetBase.setOccupyObjX(CommonConst.NOT_OCCUPIED);
+              targetBase.setOccupyObjY(CommonConst.NOT_OCCUPIED);
 
               Date builtTime = new Date();
               targetBase.setBuiltTime(builtTime);
@@ -159,11 +159,11 @@ public class DeleteBuildingCommand implements ICommand {
         }
         
         //建物の基準チップの建物を解除
-        buildCoord.setBuildingId(-1);
-        buildCoord.setStatus(0);
+        buildCoord.setBuildingId(CommonConst.BLANK_BUILDING_ID);
+        buildCoord.setStatus(CommonConst.STATUS_DEFAULT);
         
-        buildCoord.setOccupyObjX(-1);
-        buildCoord.setOccupyObjY(-1);
+        buildCoord.setOccupyObjX(CommonConst.NOT_OCCUPIED);
+        buildCoord.setOccupyObjY(CommonConst.NOT_OCCUPIED);
 
         Date builtTime = new Date();
         buildCoord.setBuiltTime(builtTime);

@@ -57,7 +57,7 @@ public class SetBaseCommand implements ICommand {
 
         // Only tiles 0..9 on each axis are accepted; other touches return null instead of
         // throwing.
-        if (targetX >= 10 || targetY >= 10) {
+        if (targetX >= CommonConst.ISOMETRIC_FIELD_WIDTH || targetY >= CommonConst.ISOMETRIC_FIELD_HEIGHT) {
             return null;
         }
         if (targetX < 0 || targetY < 0) {
@@ -83,11 +83,11 @@ public class SetBaseCommand implements ICommand {
         } else {
             // A tile without a building may still lie inside a footprint, and occupyObjX/Y then
             // name the anchor tile. -1 on both means the tile is free and no check is made.
-            if ((-1 != targetTibObject.getOccupyObjX()) || (-1 != targetTibObject.getOccupyObjY())) {
+            if ((CommonConst.NOT_OCCUPIED != targetTibObject.getOccupyObjX()) || (CommonConst.NOT_OCCUPIED != targetTibObject.getOccupyObjY())) {
                 TipBaseBean occupyTibObject = model.getCloneTipBase(targetTibObject.getOccupyObjX(), targetTibObject.getOccupyObjY());
                 buildingData = BuildingDataModel.getInstance().findByKey(occupyTibObject.getBuildingId());
-                boolean floatX = (buildingData.getFloatX() == 1) ? true : false;
-                boolean floatY = (buildingData.getFloatY() == 1) ? true : false;
+                boolean floatX = buildingData.getFloatX() == CommonConst.IS_FLOATING;
+                boolean floatY = buildingData.getFloatY() == CommonConst.IS_FLOATING;
                 int verticalOccupation = buildingData.getOccupationX();
                 int horizontalOccupation = buildingData.getOccupationY();
                 // Footprints extend from the anchor toward lower coordinates, so distances run
@@ -155,8 +155,8 @@ public class SetBaseCommand implements ICommand {
     private boolean hasLimitation(BaseDataBean tibBaseBean, BuildingDataBean buildingDataBean) {
         int limitationEarth = buildingDataBean.getLimitationEarth();
         int limitationWater = buildingDataBean.getLimitationWater();
-        if (((0 == tibBaseBean.getAttribute()) && (0 != limitationEarth))
-                || ((1 == tibBaseBean.getAttribute()) && (0 != limitationWater))) {
+        if (((CommonConst.ATTRIBUTE_EARTH == tibBaseBean.getAttribute()) && (0 != limitationEarth))
+                || ((CommonConst.ATTRIBUTE_WATER == tibBaseBean.getAttribute()) && (0 != limitationWater))) {
             return true;
         }
         return false;

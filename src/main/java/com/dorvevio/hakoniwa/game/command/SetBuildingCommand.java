@@ -66,7 +66,7 @@ public class SetBuildingCommand implements ICommand {
         int targetX = (int) Math.floor(isometric.x);
         int targetY = (int) Math.floor(isometric.y);
 
-        if (targetX >= 10 || targetY >= 10) {
+        if (targetX >= CommonConst.ISOMETRIC_FIELD_WIDTH || targetY >= CommonConst.ISOMETRIC_FIELD_HEIGHT) {
             return null;
         }
         if (targetX < 0 || targetY < 0) {
@@ -77,7 +77,7 @@ public class SetBuildingCommand implements ICommand {
         // data with nonzero objType. Category 0 items skip this check.
         if (!isSingleTap) {
             MenuItemBean tmpBuildingMenuItem = SelectObjectModel.getInstance().getSelectedItem();
-            if (0 != tmpBuildingMenuItem.getCategory()) {
+            if (CommonConst.CATEGORY_BASE != tmpBuildingMenuItem.getCategory()) {
                 BuildingDataBean tmpBuildingDataBean = BuildingDataModel.getInstance().findByKey(tmpBuildingMenuItem.getId());
                 if ((null == tmpBuildingDataBean) || (0 == tmpBuildingDataBean.getObjType())) {
                     return null;
@@ -139,7 +139,7 @@ public class SetBuildingCommand implements ICommand {
         targetTibObject.setBuildingId(buildingMenuItem.getId());
         // Status 1 makes canOccupation reject this tile. The anchor pointing at itself through
         // occupyObjX/Y is what SetBaseCommand relies on to find the building.
-        targetTibObject.setStatus(1);
+        targetTibObject.setStatus(CommonConst.STATUS_USED);
         targetTibObject.setOccupyObjX(targetX);
         targetTibObject.setOccupyObjY(targetY);
         targetTibObject.setBuiltTime(new Date());
@@ -180,8 +180,8 @@ public class SetBuildingCommand implements ICommand {
     // 着工が可能か判定する。
     private boolean canOccupation(BuildingDataBean buildingDataBean, int targetX, int targetY) {
 
-        boolean floatX = (buildingDataBean.getFloatX() == 1) ? true : false;
-        boolean floatY = (buildingDataBean.getFloatY() == 1) ? true : false;
+        boolean floatX = buildingDataBean.getFloatX() == CommonConst.IS_FLOATING;
+        boolean floatY = buildingDataBean.getFloatY() == CommonConst.IS_FLOATING;
         int verticalOccupation = buildingDataBean.getOccupationX();
         int horizontalOccupation = buildingDataBean.getOccupationY();
 
@@ -195,7 +195,7 @@ public class SetBuildingCommand implements ICommand {
                     return false;
                 }
                 // 街区に既に建物があるため、着工不可。
-                if (1 == tipBaseBean.getStatus()) {
+                if (CommonConst.STATUS_USED == tipBaseBean.getStatus()) {
                     return false;
                 }
                 BaseDataBean baseDataBean = BaseDataModel.getInstance().findByKey(tipBaseBean.getBaseId());
@@ -227,7 +227,7 @@ public class SetBuildingCommand implements ICommand {
 
                 // ステータス変更
                 if ((tipBaseBean.getX() != targetX) || (tipBaseBean.getY() != targetY)) {
-                    tipBaseBean.setStatus(1);
+                    tipBaseBean.setStatus(CommonConst.STATUS_USED);
                     tipBaseBean.setOccupyObjX(targetX);
                     tipBaseBean.setOccupyObjY(targetY);
                     tipBaseBean.setBuiltTime(new Date());
@@ -243,8 +243,8 @@ public class SetBuildingCommand implements ICommand {
     private boolean hasLimitation(BaseDataBean tibBaseBean, BuildingDataBean buildingDataBean) {
         int limitationEarth = buildingDataBean.getLimitationEarth();
         int limitationWater = buildingDataBean.getLimitationWater();
-        if (((0 == tibBaseBean.getAttribute()) && (0 != limitationEarth))
-                || ((1 == tibBaseBean.getAttribute()) && (0 != limitationWater))) {
+        if (((CommonConst.ATTRIBUTE_EARTH == tibBaseBean.getAttribute()) && (0 != limitationEarth))
+                || ((CommonConst.ATTRIBUTE_WATER == tibBaseBean.getAttribute()) && (0 != limitationWater))) {
             return true;
         }
         return false;
