@@ -111,7 +111,7 @@ public class StartARCameraActivity extends Activity{
 	private void sendSaveData(String _mapdata) {
 		// API level 9 and above use MyQCARNativeActivity, and earlier levels use
 		// MyQCARNomalActivity.
-		boolean supportsNative = Build.VERSION.SDK_INT >= 9;
+		boolean supportsNative = Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD;
 
         if(supportsNative) {
 			intent = new Intent(this,

@@ -33,7 +33,7 @@ class MenuImageButton extends LinearLayout {
     imageView = new ImageView(context);
     textView = new TextView(context);
     // A transparent background, so only the bitmap shows.
-    imageView.setBackgroundColor(Color.argb(0,0,0,0));//バックグラウンド色設定
+    imageView.setBackgroundColor(Color.TRANSPARENT);//バックグラウンド色設定
     // The image takes no focus, so focus and touch go to the enclosing layout.
     imageView.setFocusableInTouchMode(false);
     imageView.setFocusable(false);

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 
 import com.valtelor.utils.DBG;
 import com.dorvevio.hakoniwa.game.model.BitmapImagesModel;
+import com.dorvevio.hakoniwa.game.util.CommonConst;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -48,14 +49,14 @@ public class LoadImageFileCommand implements ICommand {
 
     try {
       // assets内の画像フォルダにあるすべてのファイル名を取得
-      String[] files = this.assetManager.list("tips");
+      String[] files = this.assetManager.list(CommonConst.TIPS_PATH);
 
       // Each file in the assets folder "tips" is stored under its bare file name, which is the
       // name the masters use to look up images. A file that cannot be decoded is stored as null
       // and then skipped by the menu.
       for (int i = 0; i < files.length; i++) {
         // 画像ファイルを読み込む
-        stream = this.assetManager.open("tips/" + files[i],
+        stream = this.assetManager.open(CommonConst.TIPS_PATH + "/" + files[i],
             AssetManager.ACCESS_BUFFER);
         BufferedInputStream bufStream = new BufferedInputStream(stream);
 

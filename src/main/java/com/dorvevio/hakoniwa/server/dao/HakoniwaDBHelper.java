@@ -6,6 +6,7 @@ import android.content.res.AssetManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.dorvevio.hakoniwa.game.util.CommonConst;
 import com.valtelor.utils.DBG;
 
 import java.io.BufferedReader;
@@ -43,7 +44,7 @@ public class HakoniwaDBHelper extends SQLiteOpenHelper{
      */
     public HakoniwaDBHelper(Context context) {
         // Raising the version number makes the framework call onUpgrade on existing databases.
-        super(context, "Hakoniwa.db", null, 1);
+        super(context, CommonConst.DB_NAME, null, CommonConst.DB_VERSION);
         this.context = context;
         createBackupFlg = false;
         isUpgrade = false;
@@ -56,7 +57,7 @@ public class HakoniwaDBHelper extends SQLiteOpenHelper{
      * @param createBackupFlg バックアップ保存フラグ
      */
     public HakoniwaDBHelper(Context context, boolean createBackupFlg) {
-        super(context, "Hakoniwa.db", null, 1);
+        super(context, CommonConst.DB_NAME, null, CommonConst.DB_VERSION);
         this.context = context;
         this.createBackupFlg = createBackupFlg;
         isUpgrade = false;
@@ -73,16 +74,16 @@ public class HakoniwaDBHelper extends SQLiteOpenHelper{
     	//CREATE、INSERT処理(SQLファイル読み込み)
     	try {
     		// CREATE
-			executeSql(db,"sql/create");
+			executeSql(db, CommonConst.SQL_CREATE_PATH);
 			// INSERT
-			executeSql(db,"sql/insert");
+			executeSql(db, CommonConst.SQL_INSERT_PATH);
 			//アップデートでデータを継続する場合
 			if(createBackupFlg && isUpgrade){
 				// isUpgrade is set only by onUpgrade, so backed-up user data is restored only on
 				// an upgrade by a helper built with createBackupFlg true.
-				executeSql(db, "sql/insertBackupUserData");
+				executeSql(db, CommonConst.SQL_INSERT_BACKUP_USER_DATA_PAHT);
 			}else{
-				executeSql(db,"sql/insertDefaultUserData");
+				executeSql(db, CommonConst.SQL_INSERT_DEFAULT_USER_DATA_PAHT);
 			}
 		} catch (IOException e) {
 			DBG.log("HakoniwaDBHelper: CREATE、INSERT時にエラーがありました");
@@ -107,17 +108,17 @@ public class HakoniwaDBHelper extends SQLiteOpenHelper{
          try {
              if(createBackupFlg){
             	 //ユーザーデータのバックアップ処理(SQLファイル読み込み)
-            	 executeSql(db, "sql/backupUserData");
+            	 executeSql(db, CommonConst.SQL_BACKUP_USER_DATA_PAHT);
              }
              // DBをドロップ
-             executeSql(db, "sql/drop");
+             executeSql(db, CommonConst.SQL_DROP_PAHT);
              // preference データのクリア
-             SharedPreferences pref = context.getSharedPreferences("HakoniwaPref_0", 0);
+             SharedPreferences pref = context.getSharedPreferences("HakoniwaPref_0", Context.MODE_PRIVATE);
              // The last save time for slots 0 and 1 is removed together with the dropped tables.
              SharedPreferences.Editor edit = pref.edit();
              edit.remove("lastSaveDateTime");
              edit.commit();
-             edit = context.getSharedPreferences("HakoniwaPref_1", 0).edit();
+             edit = context.getSharedPreferences("HakoniwaPref_1", Context.MODE_PRIVATE).edit();
              edit.remove("lastSaveDateTime");
              edit.commit();
 		} catch (IOException e) {

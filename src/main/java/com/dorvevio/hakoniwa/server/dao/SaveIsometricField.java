@@ -86,7 +86,7 @@ class SaveIsometricField {
 		//DBクローズ
 		dataBase.close();
 		// 「最終保存日時」更新
-		SharedPreferences pref = context.getSharedPreferences("HakoniwaPref_" + save.toString(), 0);
+		SharedPreferences pref = context.getSharedPreferences("HakoniwaPref_" + save.toString(), Context.MODE_PRIVATE);
 		// The file name comes from the slot; for example, save 1 writes HakoniwaPref_1, one of the
 		// two files onUpgrade clears.
 		SharedPreferences.Editor edit = pref.edit();
