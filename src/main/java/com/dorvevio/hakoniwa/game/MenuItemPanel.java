@@ -47,7 +47,7 @@ public class MenuItemPanel {
 	/**
 	 * 植物メニューのテーブルレイアウト
 	 */
-	private TableLayout plantzableLayout;
+	private TableLayout plantTableLayout;
 
 	/**
 	 * 選択したアイテム表示ボタン
@@ -69,7 +69,7 @@ public class MenuItemPanel {
 		baseTableLayout = new TableLayout(activity);
 		creatureTableLayout = new TableLayout(activity);
 		buildingTableLayout = new TableLayout(activity);
-		plantzableLayout = new TableLayout(activity);
+		plantTableLayout = new TableLayout(activity);
 		// 選択したアイテム表示ボタン
 		this.selectedItemButton = new MenuImageButton(activity, null);
 		FrameLayout selectItemArea = (FrameLayout) gameActivity.findViewById(R.id.selectedItemArea);
@@ -115,7 +115,7 @@ public class MenuItemPanel {
 		// 建物メニュー項目の作成
 		createMenuItem(CommonConst.CATEGORY_BUILDING, buildingTableLayout);
 		// 植物メニュー項目の作成
-		createMenuItem(CommonConst.CATEGORY_PLANT, plantzableLayout);
+		createMenuItem(CommonConst.CATEGORY_PLANT, plantTableLayout);
 	}
 
 	/**
@@ -295,7 +295,7 @@ public class MenuItemPanel {
 			tableLayout = buildingTableLayout;
 			break;
 		case CommonConst.CATEGORY_PLANT:
-			tableLayout = plantzableLayout;
+			tableLayout = plantTableLayout;
 			break;
 		}
 

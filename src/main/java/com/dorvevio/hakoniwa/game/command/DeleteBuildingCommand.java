@@ -113,12 +113,12 @@ public class DeleteBuildingCommand implements ICommand {
 
         BuildingDataBean buildingData = BuildingDataModel.getInstance().findByKey(buildCoord.getBuildingId());
         
-        int buildRatioX = buildingData.getOccupationX();
-        int buildRatioY = buildingData.getOccupationY();
+        int occupationX = buildingData.getOccupationX();
+        int occupationY = buildingData.getOccupationY();
         
-        for (int indexX=0; indexX<buildRatioX; indexX++) {
+        for (int indexX=0; indexX<occupationX; indexX++) {
           
-          for (int indexY=0; indexY<buildRatioY; indexY++) {
+          for (int indexY=0; indexY<occupationY; indexY++) {
 
             // Non-anchor tips are freed in this loop. The anchor is reset below, where its
             // building id is also cleared, and it is added last.

@@ -96,24 +96,24 @@ public class SetBuildingCommand implements ICommand {
 
         // 描画に必要なパラメータを調整する。
         int priority = 0;
-        for (int mapY = 0; mapY < buildingModel.getSize(); mapY++) {
-            TipBuildingBean tipBuildingBean = buildingModel.getTipBuilding(mapY);
-            BuildingDataBean buildingDataBean2 = BuildingDataModel.getInstance().findByKey(tipBuildingBean.getBuildingId());
-            if (null == buildingDataBean2) {
+        for (int i = 0; i < buildingModel.getSize(); i++) {
+            TipBuildingBean tipBuildingBean = buildingModel.getTipBuilding(i);
+            BuildingDataBean existingBuildingData = BuildingDataModel.getInstance().findByKey(tipBuildingBean.getBuildingId());
+            if (null == existingBuildingData) {
                 // 空地
                 continue;
             }
 
-            int verticalOccupation = buildingDataBean2.getOccupationX();
-            int horizontalOccupation = buildingDataBean2.getOccupationY();
+            int verticalOccupation = existingBuildingData.getOccupationX();
+            int horizontalOccupation = existingBuildingData.getOccupationY();
             // This is the lowest corner of the existing footprint. A building at (5,5) occupying
             // 2x2 gives (4,4). A target of (6,4) is in front and takes its drawPriority+1, while
             // (3,7) is not and the building becomes a candidate.
-            int verticalDistance = tipBuildingBean.getX() - verticalOccupation + 1;
-            int horizontalDistance = tipBuildingBean.getY() - horizontalOccupation + 1;
+            int minX = tipBuildingBean.getX() - verticalOccupation + 1;
+            int minY = tipBuildingBean.getY() - horizontalOccupation + 1;
 
             // 設置しようとするオブジェクトが既存のオブジェクトより手前にあるかどうかをチェック
-            if ((targetX >= verticalDistance) && (targetY >= horizontalDistance)) {
+            if ((targetX >= minX) && (targetY >= minY)) {
                 if (priority <= tipBuildingBean.getDrawPriority()) {
                     priority = tipBuildingBean.getDrawPriority() + 1;
                 }
@@ -124,10 +124,10 @@ public class SetBuildingCommand implements ICommand {
 
         // Filtering waits until the first loop ends because priority can only grow there. Only
         // candidates at or above the final value get raised.
-        for (int mapY = 0; mapY < updateTargetBuildingList.size(); mapY++) {
-            TipBuildingBean tipBuildingBean2 = updateTargetBuildingList.get(mapY);
-            if (priority <= tipBuildingBean2.getDrawPriority()) {
-                updateBuildingList.add(tipBuildingBean2);
+        for (int i = 0; i < updateTargetBuildingList.size(); i++) {
+            TipBuildingBean tipBuildingBean = updateTargetBuildingList.get(i);
+            if (priority <= tipBuildingBean.getDrawPriority()) {
+                updateBuildingList.add(tipBuildingBean);
             }
         }
 

@@ -51,8 +51,8 @@ class LoadTipBaseTable extends AbstractTableLoad{
 		List<TipBaseTableEntity> entityList = tableDAO.selectAll();
 		//EntityをBeanに渡してリストに格納
 		for(TipBaseTableEntity entity : entityList){
-			BaseDataBean BaseDataBean = (BaseDataBean) entity2Bean(new BaseDataBean(), entity);
-			beanList.add(BaseDataBean);
+			BaseDataBean baseDataBean = (BaseDataBean) entity2Bean(new BaseDataBean(), entity);
+			beanList.add(baseDataBean);
 		}
 		//DBを閉じる
 		dataBase.close();
@@ -67,16 +67,14 @@ class LoadTipBaseTable extends AbstractTableLoad{
 	 */
 	@Override
 	protected AbstractBean entity2Bean(AbstractBean bean, AbstractEntity entity) {
-		// The local variables share their names with their classes; the casts still resolve to the
-		// types.
-		BaseDataBean BaseDataBean = (BaseDataBean)bean;
-		TipBaseTableEntity TipBaseTableEntity = (TipBaseTableEntity)entity;
-		BaseDataBean.setBaseId(TipBaseTableEntity.getBaseId());
-		BaseDataBean.setFileName(TipBaseTableEntity.getFileName());
-		BaseDataBean.setDispName(TipBaseTableEntity.getDispName());
-		BaseDataBean.setAttribute(TipBaseTableEntity.getAttribute());
+		BaseDataBean baseDataBean = (BaseDataBean)bean;
+		TipBaseTableEntity tipBaseTableEntity = (TipBaseTableEntity)entity;
+		baseDataBean.setBaseId(tipBaseTableEntity.getBaseId());
+		baseDataBean.setFileName(tipBaseTableEntity.getFileName());
+		baseDataBean.setDispName(tipBaseTableEntity.getDispName());
+		baseDataBean.setAttribute(tipBaseTableEntity.getAttribute());
 		// The date is copied as the entity returns it, with no formatting step.
-		BaseDataBean.setDate(TipBaseTableEntity.getDate());
-		return BaseDataBean;
+		baseDataBean.setDate(tipBaseTableEntity.getDate());
+		return baseDataBean;
 	}
 }
