@@ -60,10 +60,9 @@ public class SelectGamesSaveDataActivity extends Activity implements View.OnTouc
         // ////////////////////////////////////////////////////
 
         // Density.densityをセットする
-        float density = getResources().getDisplayMetrics().density;
         // Density.density is set here, before any GameActivity is started from this screen, from
         // the current display metrics.
-        Density.density = density;
+        Density.density = getResources().getDisplayMetrics().density;
 
         // Created on the main thread in onCreate, so handleMessage runs on the UI thread; this
         // lets the worker thread change loadingText through it.

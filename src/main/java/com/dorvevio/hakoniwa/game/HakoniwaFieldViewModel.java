@@ -151,8 +151,6 @@ public class HakoniwaFieldViewModel {
    * field coordinates before testing.
    */
   public synchronized boolean isVisible(int x, int y){
-    boolean visible = true;
-
     //カメラ座標に含まれるかを4つの座標(画面で見た上下左右の4つの角)で判定する
     topP.x = x;                                   topP.y = y;
     topP = VectorOperation.getFieldPoint(topP);
@@ -165,7 +163,7 @@ public class HakoniwaFieldViewModel {
 
     return camera.contains(leftP.x, topP.y) || camera.contains(leftP.x, bottomP.y)
             || camera.contains(rightP.x, topP.y) || camera.contains(rightP.x, bottomP.y)
-            || camera.contains((leftP.x+rightP.x)/2, (topP.y+bottomP.y)/2) ? visible : false;
+            || camera.contains((leftP.x+rightP.x)/2, (topP.y+bottomP.y)/2);
   }
   public synchronized void scrollView(int x, int y){
     //スケール向上時にスクロールスピードが速くなるから

@@ -123,8 +123,7 @@ public class CreateMenuItemCommand implements ICommand {
         menuBean.setBitmap(buttonBitmap);
         
         //カテゴリをセット
-        int buildingCategory = buildingDataBean.getCategory();
-        menuBean.setCategory(buildingCategory);
+        menuBean.setCategory(buildingDataBean.getCategory());
         
         //イメージがあればModelに格納
         MenuItemModel.getInstance().add(menuBean.getCategory(), menuBean);

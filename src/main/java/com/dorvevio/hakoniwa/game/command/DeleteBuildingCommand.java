@@ -132,8 +132,7 @@ public class DeleteBuildingCommand implements ICommand {
               targetBase.setOccupyObjX(CommonConst.NOT_OCCUPIED);
               targetBase.setOccupyObjY(CommonConst.NOT_OCCUPIED);
 
-              Date builtTime = new Date();
-              targetBase.setBuiltTime(builtTime);
+              targetBase.setBuiltTime(new Date());
               
               updateBaseList.add(targetBase);
               
@@ -165,8 +164,7 @@ public class DeleteBuildingCommand implements ICommand {
         buildCoord.setOccupyObjX(CommonConst.NOT_OCCUPIED);
         buildCoord.setOccupyObjY(CommonConst.NOT_OCCUPIED);
 
-        Date builtTime = new Date();
-        buildCoord.setBuiltTime(builtTime);
+        buildCoord.setBuiltTime(new Date());
         
         updateBaseList.add(buildCoord);
         

@@ -40,7 +40,7 @@ public class LoadImageFileCommand implements ICommand {
   public Object execute() {
 
     // Images are loaded only once; a non-empty model is left unchanged and no assets are read.
-    if (this.model.isEmpty() != true) {
+    if (!this.model.isEmpty()) {
       // モデルが空でない場合は処理しない
       return null;
     }

@@ -51,7 +51,7 @@ public class IsometricFieldBaseModel {
 				throw new ArrayIndexOutOfBoundsException();
 			}
 			// An unset cell throws NullPointerException on clone, which also ends as null.
-			tipBaseBean = (TipBaseBean)tipBaseMatrix[x][y].clone();
+			tipBaseBean = tipBaseMatrix[x][y].clone();
 		} catch (ArrayIndexOutOfBoundsException e) {
 			// null
 

@@ -181,7 +181,7 @@ public class HakoniwaDBHelper extends SQLiteOpenHelper{
             while ((line = reader.readLine()) != null) {
                 // Each line gets its newline back, so "--" comments still end at the line break
                 // and a trailing ";" leaves exactly "\n".
-                sb.append(new String(line + "\n"));
+                sb.append(line + "\n");
             }
             return sb.toString();
         } finally {

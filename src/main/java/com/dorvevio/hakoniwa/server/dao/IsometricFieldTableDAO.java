@@ -114,11 +114,9 @@ class IsometricFieldTableDAO implements IDao{
 		values.put(COLUMN_BUILDT_TIME, ent.getBuiltTime());
 		// Save, X and Y together pick the row, so a tile with no existing row is not inserted and
 		// 0 is returned. Otherwise the count of changed rows is returned.
-		int ret =
-				dataBase.update(TABLE_NAME, values, COLUMN_SAVE+" = " + ent.getSave()+" AND "+
+		return dataBase.update(TABLE_NAME, values, COLUMN_SAVE+" = " + ent.getSave()+" AND "+
 												    COLUMN_X+" = " + ent.getX()+" AND "+
 												    COLUMN_Y+" = " + ent.getY(), null);
-		return ret;
 	}
 	
 	@Override
